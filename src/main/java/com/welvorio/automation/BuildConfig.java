@@ -1,0 +1,12 @@
+package com.welvorio.automation;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.darkbrothers.automation";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.1.2";
+  public static final int VERSION_CODE = 4;
+}
