@@ -3,17 +3,23 @@ package com.welvorio.automation.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.util.Objects;
 
 /**
  * Parcelable component. writeToParcel must write the fields in the same order that the Parcel
  * constructor reads them, or values land in the wrong fields.
  */
+@Entity
 public class Component implements Parcelable {
     private String componentRoomId;
     /**
      * componentId has no setter; only the constructor sets it.
      */
+    @PrimaryKey(autoGenerate = true)
     private int componentId;
     private String componentName;
     private boolean state;
@@ -35,6 +41,7 @@ public class Component implements Parcelable {
      * Every string is required to be non-null on read. A component parcelled with any null string
      * field therefore fails with NullPointerException when it is unparcelled.
      */
+    @Ignore
     protected Component(Parcel in) {
         this.componentRoomId = Objects.requireNonNull(in.readString());
         this.componentId = in.readInt();
