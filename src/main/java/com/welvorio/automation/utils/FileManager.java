@@ -55,7 +55,7 @@ public class FileManager {
         boolean isAvailable = false;
         // Returns false both when file already exists and when mkdirs fails.
         if (!file.exists()) {
-            isAvailable = new File("/sdcard" + name).mkdirs();
+            isAvailable = file.mkdirs();
         }
 
         return isAvailable;

@@ -35,6 +35,7 @@ import com.welvorio.automation.R;
 import com.welvorio.automation.domain.Component;
 import com.welvorio.automation.domain.Room;
 import com.welvorio.automation.domain.adapter.ComponentAddAdapter;
+import com.welvorio.automation.utils.Constants;
 import com.welvorio.automation.utils.FileManager;
 import com.welvorio.automation.utils.SharedPrefManager;
 import com.welvorio.automation.viewmodels.ComponentAddViewModel;
@@ -329,7 +330,7 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
         if (uri != null) {
             // fileManager exists only when an image was picked. copyImageFile relies on that, and
             // save calls it only when uri is set.
-            file = new File(Environment.getExternalStorageDirectory() + "/Acme Devices/Rooms Images");
+            file = new File(Environment.getExternalStorageDirectory() + Constants.folderDirectory);
             fileManager = new FileManager(file, uri, getContext());
         }
         return ret;
@@ -368,7 +369,7 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
     private void copyImageFile() {
         try {
 
-            fileManager.makeDirectory("/Acme Devices/Rooms Images");
+            fileManager.makeDirectory(Constants.folderDirectory);
             // Removes the copy made by an earlier save attempt on this screen before copying
             // again. oldFileName is set only after a successful copy.
             if (oldFileName != null) {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvorio.automation.R;
 import com.welvorio.automation.domain.adapter.RoomAdapter;
+import com.welvorio.automation.utils.Constants;
 import com.welvorio.automation.utils.FileManager;
 import com.welvorio.automation.utils.SharedPrefManager;
 import com.welvorio.automation.viewmodels.BluetoothViewModel;
@@ -127,7 +128,7 @@ public class HomeFragment extends Fragment {
                             //For Deleting Room
                             Snackbar.make(view, "Deleting room...", Snackbar.LENGTH_SHORT).show();
                             File directory = new File(Environment.getExternalStorageDirectory().
-                                    getAbsolutePath() + "/Home Automation/Rooms Images");
+                                    getAbsolutePath() + Constants.folderDirectory);
                             FileManager fileManager = new FileManager();
                             String[] str = new String[0];
                             if (room.getImagePath() != null) {
