@@ -94,11 +94,11 @@ public class SharedPrefManager {
 
     public SavedToken getMyToken() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        // Defaults when nothing is stored: "no_token", time 0 and Constants.sku. KEY_TOKEN_STATE
-        // is never read here; the last constructor argument is always 0.
+        // Defaults when nothing is stored: "no_token", time 0, Constants.sku and state 0.
         String token = sharedPreferences.getString(KEY_TOKEN, "no_token");
         long timeMillis = sharedPreferences.getLong(KEY_TOKEN_TIME, 0);
         String sku = sharedPreferences.getString(KEY_TOKEN_SKU, Constants.sku);
-        return new SavedToken(token, timeMillis, sku, 0);
+        int state = sharedPreferences.getInt(KEY_TOKEN_STATE, 0);
+        return new SavedToken(token, timeMillis, sku, state);
     }
 }
