@@ -110,11 +110,16 @@ public abstract class AppTestSupport {
         ((TextView) find(id)).setText(text);
     }
 
-    /** A view of the row at that position of a list on screen. */
-    protected <T extends View> T row(int listId, int position, int viewId) {
+    /** The row at that position of a list on screen, once it is laid out. */
+    protected View item(int listId, int position) {
         RecyclerView list = find(listId);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A view of the row at that position of a list on screen. */
+    protected <T extends View> T row(int listId, int position, int viewId) {
+        return item(listId, position).findViewById(viewId);
     }
 
     protected int rows(int listId) {
@@ -153,9 +158,7 @@ public abstract class AppTestSupport {
 
     /** Long press on a room card and pick one of the options of its dialog. */
     protected void chooseRoomOption(int position, String option) {
-        row(R.id.room_recycle_view, position, R.id.room_name).getRootView();
-        RecyclerView list = find(R.id.room_recycle_view);
-        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        item(R.id.room_recycle_view, position).performLongClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView options = dialog.getListView();

@@ -70,7 +70,7 @@ public class BluetoothTest extends AppTestSupport {
         assertEquals(2, rows(R.id.bluetooth_recycle_view));
         assertEquals("HC-05", ((TextView) row(R.id.bluetooth_recycle_view, 0, R.id.bluetooth_device_name)).getText().toString());
         assertEquals(MODULE, ((TextView) row(R.id.bluetooth_recycle_view, 0, R.id.bluetooth_device_address)).getText().toString());
-        ((android.view.View) row(R.id.bluetooth_recycle_view, 0, R.id.bluetooth_device_name).getParent()).performClick();
+        item(R.id.bluetooth_recycle_view, 0).performClick();
         waitFor("the connected item", () -> screen() instanceof HomeFragment && homeMenu().findItem(R.id.bluetooth_connected) != null);
     }
 
@@ -82,7 +82,7 @@ public class BluetoothTest extends AppTestSupport {
     }
 
     private void tapComponent(int position) {
-        ((android.view.View) row(R.id.component_recycle_view, position, R.id.component_card)).performClick();
+        item(R.id.component_recycle_view, position).performClick();
         idle();
     }
 
@@ -109,7 +109,7 @@ public class BluetoothTest extends AppTestSupport {
         waitFor("one active device", () -> rows(R.id.room_recycle_view) == 1
                 && ((TextView) row(R.id.room_recycle_view, 0, R.id.active_component)).getText().toString().equals("1 active device(s)"));
 
-        ((android.view.View) row(R.id.room_recycle_view, 0, R.id.room_card)).performClick();
+        item(R.id.room_recycle_view, 0).performClick();
         waitFor("the kitchen's screen", () -> screen() instanceof RoomFragment && rows(R.id.component_recycle_view) == 2);
         tapComponent(0);
         assertEquals("b", sent());

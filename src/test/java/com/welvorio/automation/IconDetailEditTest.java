@@ -82,8 +82,10 @@ public class IconDetailEditTest extends AppTestSupport {
         waitFor("two components", () -> rows(R.id.component_recycle_view) == 2);
         assertEquals("Kitchen", ((TextView) find(R.id.room_name)).getText().toString());
         assertEquals("Fan", text(R.id.component_recycle_view, 1, R.id.component_name));
-        assertEquals(View.VISIBLE, row(R.id.component_recycle_view, 1, R.id.component_id).getVisibility());
-        assertTrue(text(R.id.component_recycle_view, 1, R.id.component_id).matches("Device ID \\d+"));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, row(R.id.component_recycle_view, i, R.id.component_id).getVisibility());
+            assertTrue(text(R.id.component_recycle_view, i, R.id.component_id).matches("Device ID \\d+"));
+        }
     }
 
     @Test
