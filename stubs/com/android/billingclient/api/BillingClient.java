@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Stand-in for the Play Billing library, which is not served here. There is no store behind it:
- * setup succeeds, every product asked for is listed, and every purchase flow ends unpaid
- * (USER_CANCELED). The owned purchases are only those that a test's own call hands to
- * setOwnedPurchasesForTest.
+ * setup succeeds, every product asked for is listed, and a purchase flow ends unpaid
+ * (USER_CANCELED) unless a test's own call to setOwnedPurchasesForTest has handed it a purchase
+ * of that product; then the flow ends OK with that purchase, as the store does once the user has
+ * paid. The owned purchases are only those that such a call hands in.
  */
 public class BillingClient {
     private static final List<Purchase> ownedPurchases = new ArrayList<>();
@@ -62,7 +63,20 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "No store: nothing was bought"), null);
+        Purchase paid = null;
+        synchronized (ownedPurchases) {
+            for (Purchase purchase : ownedPurchases) {
+                if (purchase.getSku().equals(params.getSkuDetails().getSku())) {
+                    paid = purchase;
+                    break;
+                }
+            }
+        }
+        if (paid != null) {
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), List.of(paid));
+        } else {
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "No store: nothing was bought"), null);
+        }
         return new BillingResult(BillingResponseCode.OK, "");
     }
 

@@ -2,7 +2,14 @@ package com.android.billingclient.api;
 
 /** Stand-in for the Play Billing library's purchase flow request (see BillingClient). */
 public class BillingFlowParams {
-    private BillingFlowParams() {
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    SkuDetails getSkuDetails() {
+        return skuDetails;
     }
 
     public static Builder newBuilder() {
@@ -10,12 +17,15 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
+        private SkuDetails skuDetails;
+
         public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams();
+            return new BillingFlowParams(skuDetails);
         }
     }
 }

@@ -10,13 +10,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.welvorio.automation.utils.Constants;
 import com.welvorio.automation.utils.SharedPrefManager;
-import com.welvorio.automation.viewmodels.BillingClientViewModel;
 import com.welvorio.automation.views.BrowserFragment;
 import com.welvorio.automation.views.FullScreenMenu;
 import com.welvorio.automation.views.HomeFragment;
@@ -24,9 +22,8 @@ import com.welvorio.automation.views.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuBillingTest extends AppTestSupport {
@@ -117,13 +114,13 @@ public class MenuBillingTest extends AppTestSupport {
     }
 
     @Test
-    public void aPurchaseUpdateIsAcknowledged() {
+    public void buyWithAPaidPurchaseAcknowledgesIt() {
+        start();
+        waitFor("the start's purchase check", () -> ShadowLog.getLogsForTag(Constants.TAG).stream()
+                .anyMatch(log -> log.msg.equals("Main Activity - Query Purchases...")));
         Purchase purchase = new Purchase("remove_ads", "token-2", 2000L, Purchase.PurchaseState.PURCHASED);
         BillingClient.setOwnedPurchasesForTest(purchase);
-        start();
-        BillingClientViewModel billing = new ViewModelProvider(activity).get(BillingClientViewModel.class);
-        billing.getBillingClient(activity);
-        billing.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), List.of(purchase));
+        openMenu().findViewById(R.id.buy).performClick();
         idle();
         assertTrue(purchase.isAcknowledged());
         assertEquals("Purchased Acknowledged, kindly restart the app", ShadowToast.getTextOfLatestToast());
