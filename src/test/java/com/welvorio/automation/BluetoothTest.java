@@ -1,6 +1,9 @@
 package com.welvorio.automation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +11,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.AsyncTask;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.card.MaterialCardView;
+import com.welvorio.automation.utils.Constants;
 import com.welvorio.automation.utils.SharedPrefManager;
 import com.welvorio.automation.viewmodels.BluetoothViewModel;
 import com.welvorio.automation.views.BluetoothFragment;
@@ -27,12 +32,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest extends AppTestSupport {
@@ -63,7 +75,20 @@ public class BluetoothTest extends AppTestSupport {
         return new ViewModelProvider(activity).get(BluetoothViewModel.class).getBluetoothSocket();
     }
 
-    private void connect() {
+    /** The module's socket, the one that Robolectric's devices hand out. */
+    private static BluetoothSocket moduleSocket() throws IOException {
+        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MODULE).createRfcommSocketToServiceRecord(Constants.MY_UUID);
+    }
+
+    /** Runs the app's queued AsyncTasks, the connect among them, and what they report. */
+    private static void finishBackgroundWork() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle();
+    }
+
+    private void chooseModule() {
         homeMenu().performIdentifierAction(R.id.bluetooth_disconnected, 0);
         idle();
         assertTrue(screen() instanceof BluetoothFragment);
@@ -71,6 +96,11 @@ public class BluetoothTest extends AppTestSupport {
         assertEquals("HC-05", ((TextView) row(R.id.bluetooth_recycle_view, 0, R.id.bluetooth_device_name)).getText().toString());
         assertEquals(MODULE, ((TextView) row(R.id.bluetooth_recycle_view, 0, R.id.bluetooth_device_address)).getText().toString());
         item(R.id.bluetooth_recycle_view, 0).performClick();
+        idle();
+    }
+
+    private void connect() {
+        chooseModule();
         waitFor("the connected item", () -> screen() instanceof HomeFragment && homeMenu().findItem(R.id.bluetooth_connected) != null);
     }
 
@@ -142,5 +172,46 @@ public class BluetoothTest extends AppTestSupport {
         start();
         waitFor("the connected item", () -> homeMenu().findItem(R.id.bluetooth_connected) != null);
         assertEquals(MODULE, new ViewModelProvider(activity).get(BluetoothViewModel.class).getBluetoothDevice().getAddress());
+    }
+
+    @Test
+    public void aFailedConnectHoldsNoSocket() throws Exception {
+        // the module is off
+        moduleSocket().close();
+        start();
+        chooseModule();
+        finishBackgroundWork();
+        assertNotNull(homeMenu().findItem(R.id.bluetooth_disconnected));
+        assertNull(socket());
+    }
+
+    @Test
+    public void closingTheAppWhileConnectingClosesTheSocket() throws Exception {
+        BluetoothSocket pending = moduleSocket();
+        shadowOf(pending).blockConnect();
+        start();
+        chooseModule();
+        waitFor("the connect to begin", pending::isConnected);
+        controller.pause().stop().destroy();
+        finishBackgroundWork();
+        assertFalse(pending.isConnected());
+    }
+
+    /** A module whose socket cannot be made. */
+    @Implements(BluetoothDevice.class)
+    public static class NoSocketDevice extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            throw new IOException("no socket");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoSocketDevice.class)
+    public void aSocketThatCannotBeMadeEndsNotConnected() throws Exception {
+        start();
+        chooseModule();
+        finishBackgroundWork();
+        assertNotNull(homeMenu().findItem(R.id.bluetooth_disconnected));
     }
 }

@@ -133,6 +133,14 @@ public class BluetoothViewModel extends ViewModel {
         }
         if (connectThreadAsync != null) {
             connectThreadAsync.cancel(true);
+            // Closing the pending socket stops a connect still running, or closes the link it made.
+            if (connectThreadAsync.mmSocket != null) {
+                try {
+                    connectThreadAsync.mmSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         bluetoothDevice = null;
@@ -159,7 +167,7 @@ public class BluetoothViewModel extends ViewModel {
                 //Error Open Socket
                 Log.i(Constants.TAG, "BackGround Thread - Socket's create() method failed");
             }
-            // Null when socket creation failed.
+            // Null when socket creation failed; doInBackground then reports NOT_CONNECTED.
             mmSocket = tmp;
 
         }
@@ -196,6 +204,10 @@ public class BluetoothViewModel extends ViewModel {
         @Override
         protected BluetoothSocket doInBackground(Void... voids) {
 
+            if (mmSocket == null) {
+                publishProgress(Constants.NOT_CONNECTED);
+                return null;
+            }
             publishProgress(Constants.CONNECTING);
             Log.i(Constants.TAG, "BackGround Thread - Connecting...");
 
@@ -221,8 +233,9 @@ public class BluetoothViewModel extends ViewModel {
                     //Error Close Message
                     Log.i(Constants.TAG, "BackGround Thread - Could not close the client socket");
                 }
+                return null;
             }
-            // Returned after both success and failure.
+            // Returned only after success; a failed socket is closed and not kept.
             return mmSocket;
 
 
