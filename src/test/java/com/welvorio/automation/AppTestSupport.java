@@ -113,7 +113,12 @@ public abstract class AppTestSupport {
     /** The row at that position of a list on screen, once it is laid out. */
     protected View item(int listId, int position) {
         RecyclerView list = find(listId);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor("row " + position, () -> {
+            // as a user scrolls to it
+            list.scrollToPosition(position);
+            idle();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

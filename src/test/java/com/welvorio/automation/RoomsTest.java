@@ -21,7 +21,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvorio.automation.domain.Room;
+import com.welvorio.automation.domain.adapter.ComponentAddAdapter;
 import com.welvorio.automation.utils.Constants;
+import com.welvorio.automation.viewmodels.LocalDatabaseViewModel;
 import com.welvorio.automation.views.HomeFragment;
 import com.welvorio.automation.views.RoomFragment;
 
@@ -41,6 +47,7 @@ public class RoomsTest extends AppTestSupport {
     /** The gallery: one picture, served with its file path and display name. */
     public static class Gallery extends ContentProvider {
         static File picture;
+        static String folder;
 
         @Override
         public boolean onCreate() {
@@ -50,7 +57,7 @@ public class RoomsTest extends AppTestSupport {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{picture.getPath(), picture.getName()});
+            cursor.addRow(new Object[]{picture.getPath(), folder + picture.getName()});
             return cursor;
         }
 
@@ -75,7 +82,9 @@ public class RoomsTest extends AppTestSupport {
         }
     }
 
-    private void pickPhoto() throws Exception {
+    /** Picks a picture whose display name puts it in that folder, "" for none. */
+    private void pickPhoto(String folder) throws Exception {
+        Gallery.folder = folder;
         Gallery.picture = File.createTempFile("kitchen", ".png");
         Files.write(Gallery.picture.toPath(), new byte[]{1, 2, 3});
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
@@ -92,7 +101,7 @@ public class RoomsTest extends AppTestSupport {
     public void addsRoomsWithComponentsAndPhotoThenDeletesOne() throws Exception {
         start();
         addRoom("Kitchen", "Power,a,b", "Fan,c,d");
-        pickPhoto();
+        pickPhoto("");
         save();
         waitFor("the kitchen's screen", () -> screen() instanceof RoomFragment);
         File copy = new File(Environment.getExternalStorageDirectory() + Constants.folderDirectory, Gallery.picture.getName());
@@ -137,5 +146,52 @@ public class RoomsTest extends AppTestSupport {
         ((TextView) row(R.id.component_recycle_view, 0, R.id.componentOnState)).setText("a");
         assertEquals(0, count("SELECT * FROM Room"));
         assertEquals(0, count("SELECT * FROM Component"));
+    }
+
+    @Test
+    public void copiesAPhotoNamedWithAFolderIntoTheAppFolder() throws Exception {
+        start();
+        addRoom("Kitchen", "Power,a,b");
+        pickPhoto("Camera/");
+        save();
+        waitFor("the kitchen's screen", () -> screen() instanceof RoomFragment);
+        File copy = new File(Environment.getExternalStorageDirectory() + Constants.folderDirectory, Gallery.picture.getName());
+        assertEquals(1, count("SELECT * FROM Room WHERE imagePath = ?", copy.getPath()));
+    }
+
+    @Test
+    public void savesEveryRowOfAFormLongerThanTheScreen() {
+        start();
+        addRoom("Hall", "Lamp,a,b", "Fan,c,d", "Heater,e,f", "Radio,g,h", "Tv,i,j", "Oven,k,l", "Pump,m,n", "Bell,o,p");
+        save();
+        waitFor("the hall's screen", () -> screen() instanceof RoomFragment);
+        waitFor("eight components", () -> count("SELECT * FROM Component") == 8);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRowReboundToAnotherComponentEditsOnlyThatOne() {
+        start();
+        addRoom("Hall", "Lamp,a,b", "Fan,c,d");
+        RecyclerView list = find(R.id.component_recycle_view);
+        ComponentAddAdapter adapter = (ComponentAddAdapter) list.getAdapter();
+        // one row view bound to the lamp, then reused for the fan
+        RecyclerView.Adapter rows = adapter;
+        RecyclerView.ViewHolder holder = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(holder, 0);
+        rows.bindViewHolder(holder, 1);
+        ((TextView) holder.itemView.findViewById(R.id.componentName)).setText("Heater");
+        assertEquals("Lamp", adapter.getCurrentList().get(0).getComponentName());
+        assertEquals("Heater", adapter.getCurrentList().get(1).getComponentName());
+    }
+
+    @Test
+    public void aRoomCardWithoutAPhotoFollowsItsActiveCount() {
+        start();
+        LocalDatabaseViewModel database = new ViewModelProvider(activity).get(LocalDatabaseViewModel.class);
+        database.insertRoom(new Room("hall", "Hall", null, 0));
+        waitFor("the hall's card", () -> rows(R.id.room_recycle_view) == 1);
+        database.setActiveComponent(2, "hall");
+        waitFor("two active devices", () -> ((TextView) row(R.id.room_recycle_view, 0, R.id.active_component)).getText().toString().equals("2 active device(s)"));
     }
 }

@@ -40,7 +40,7 @@ public class FileManager {
 
     /**
      * A null argument falls back to the constructor's Uri. Only the first row's DISPLAY_NAME is
-     * read.
+     * read, and only its last segment is kept, so the name cannot lead out of a folder.
      */
     public String getFileNameFromUri(Uri muri) throws Exception {
         if (muri == null) {
@@ -48,7 +48,9 @@ public class FileManager {
         }
         Cursor returnCursor = context.getContentResolver().query(muri, null, null, null, null);
         returnCursor.moveToFirst();
-        return returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+        String fileName = new File(returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))).getName();
+        returnCursor.close();
+        return fileName;
     }
 
     public boolean makeDirectory(String name) throws Exception {

@@ -73,15 +73,18 @@ public class ComponentAddAdapter extends ListAdapter<Component, ComponentAddAdap
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         Component component = getItem(position);
-        // The fields are filled before this bind's watchers are attached, so this bind's watchers
-        // do not fire while the fields are populated.
+        // The watchers of the row's earlier bind are removed and the fields are filled before this
+        // bind's watchers are attached, so no watcher fires while the fields are populated.
+        holder.componentName.removeTextChangedListener(holder.nameWatcher);
+        holder.offState.removeTextChangedListener(holder.offWatcher);
+        holder.onState.removeTextChangedListener(holder.onWatcher);
         holder.componentName.setText(component.getComponentName());
         holder.offState.setText(component.getOffCode());
         holder.onState.setText(component.getOnCode());
         holder.icon.setText(component.getIcon());
 
         // Each watcher writes the final text into the Component bound here, after every edit.
-        holder.componentName.addTextChangedListener(new TextWatcher() {
+        holder.componentName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -98,7 +101,7 @@ public class ComponentAddAdapter extends ListAdapter<Component, ComponentAddAdap
             }
         });
 
-        holder.offState.addTextChangedListener(new TextWatcher() {
+        holder.offState.addTextChangedListener(holder.offWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,7 +118,7 @@ public class ComponentAddAdapter extends ListAdapter<Component, ComponentAddAdap
             }
         });
 
-        holder.onState.addTextChangedListener(new TextWatcher() {
+        holder.onState.addTextChangedListener(holder.onWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,8 +153,8 @@ public class ComponentAddAdapter extends ListAdapter<Component, ComponentAddAdap
         newComponentList = new ArrayList<>();
         if (recyclerView.getChildCount() > 0) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                if (recyclerView.findViewHolderForLayoutPosition(i) instanceof ComponentAddAdapter.MyViewHolder) {
-                    ComponentAddAdapter.MyViewHolder holder = (ComponentAddAdapter.MyViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                if (recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) instanceof ComponentAddAdapter.MyViewHolder) {
+                    ComponentAddAdapter.MyViewHolder holder = (ComponentAddAdapter.MyViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                     if (holder != null && Objects.requireNonNull(holder.componentName.getText()).toString().isEmpty()) {
                         holder.componentName.setError(context.getString(R.string.error));
                         Toast.makeText(context, "Component name is missing", Toast.LENGTH_SHORT).show();
@@ -198,6 +201,7 @@ public class ComponentAddAdapter extends ListAdapter<Component, ComponentAddAdap
         TextInputEditText onState;
         TextInputEditText offState;
         TextViewIcons icon;
+        TextWatcher nameWatcher, onWatcher, offWatcher;
 
         MyViewHolder(final View itemView) {
             super(itemView);

@@ -37,10 +37,11 @@ public class RoomAdapter extends ListAdapter<Room, RoomAdapter.MyViewHolder> {
 
         @Override
         public boolean areContentsTheSame(@NonNull Room oldItem, @NonNull Room newItem) {
-            // Throws NullPointerException when the old room has no image path. Id and name are
-            // also assumed non-null here.
+            // A room without an image path compares equal to another without one. Id and name are
+            // assumed non-null here.
             return oldItem.getRoomId().equals(newItem.getRoomId()) && oldItem.getRoomName().equals(newItem.getRoomName())
-                    && Objects.requireNonNull(oldItem.getImagePath()).equals(newItem.getImagePath());
+                    && Objects.equals(oldItem.getImagePath(), newItem.getImagePath())
+                    && oldItem.getActiveComponent() == newItem.getActiveComponent();
         }
     };
 
