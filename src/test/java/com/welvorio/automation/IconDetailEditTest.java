@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvorio.automation.views.DetailRoomInfoFragment;
 import com.welvorio.automation.views.HomeFragment;
 import com.welvorio.automation.views.IconFragment;
@@ -68,6 +70,8 @@ public class IconDetailEditTest extends AppTestSupport {
         idle();
 
         assertEquals("lightbulb_outline", text(R.id.component_recycle_view, 0, R.id.icon));
+        // back on the form, its list has one swipe helper
+        assertEquals(1, ((RecyclerView) find(R.id.component_recycle_view)).getItemDecorationCount());
         type(R.id.room_name, "Kitchen");
         save();
         waitFor("the saved component", () -> count("SELECT * FROM Component WHERE icon = ?", "lightbulb_outline") == 1);

@@ -109,6 +109,8 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     };
+    // One helper for the list, which the cached view keeps when onViewCreated runs again
+    private final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
     public AddRoomFragment() {
         // Required empty public constructor
     }
@@ -153,8 +155,6 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
      * @Description: intializing the componentsAddAdapter
      */
     private void setAdapter(View view) {
-        // Connecting the recyclerview to the swipe functionality
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
         componentArrayList = new ArrayList<>();
         componentAddAdapter = new ComponentAddAdapter(getContext());
         componentRecycleView = view.findViewById(R.id.component_recycle_view);
@@ -162,6 +162,7 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
         // Keeps up to 100 off-screen row views without rebinding them. checkForComponentErrors is
         // handed the RecyclerView itself rather than a list.
         componentRecycleView.setItemViewCacheSize(100);
+        // Connecting the recyclerview to the swipe functionality
         itemTouchHelper.attachToRecyclerView(componentRecycleView);
         componentRecycleView.setAdapter(componentAddAdapter);
 
@@ -291,16 +292,16 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
                     imagePath = "null";
                 }
                 LocalDatabaseViewModel localDatabaseViewModel = new ViewModelProvider(requireActivity()).get(LocalDatabaseViewModel.class);
-                // The room is inserted before its components. With an empty component list the
-                // room is still inserted, but there is no navigation and the shared list is not
-                // cleared.
-                localDatabaseViewModel.insertRoom(new Room(roomId, roomName, imagePath, 0));
                 // Clears only the previous list; the next line replaces the reference.
                 componentArrayList.clear();
 
                 componentArrayList = componentAddAdapter.getComponentArrayList();
 
+                // The room is inserted before its components, and only with them. With an empty
+                // component list nothing is inserted, there is no navigation and the shared list
+                // is not cleared.
                 if (componentArrayList != null && componentArrayList.size() > 0) {
+                    localDatabaseViewModel.insertRoom(new Room(roomId, roomName, imagePath, 0));
                     localDatabaseViewModel.insertComponentList(componentArrayList.toArray(new Component[0]));
                     // toArray has already copied the items, so clearing afterwards does not affect
                     // the insert.
@@ -371,9 +372,10 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
 
             fileManager.makeDirectory(Constants.folderDirectory);
             // Removes the copy made by an earlier save attempt on this screen before copying
-            // again. oldFileName is set only after a successful copy.
+            // again, and its path with it. oldFileName is set only after a successful copy.
             if (oldFileName != null) {
                 fileManager.deleteFile(file, oldFileName);
+                imagePath = null;
             }
 
             if (fileManager.copyFile()) {
@@ -465,7 +467,8 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        // Observing the changes in the components
+        // Observing the changes in the components, with the observer of an earlier resume removed
+        componentAddViewModel.getComponentList().removeObservers(getViewLifecycleOwner());
         componentAddViewModel.getComponentList().observe(getViewLifecycleOwner(),
 		        components -> componentAddAdapter.submitList(components));
     }
