@@ -829,7 +829,7 @@ public class IconViewModel extends ViewModel implements Filterable {
         iconList.add(new Icon("settings_input_composite"));
         iconList.add(new Icon("settings_input_hdmi"));
         iconList.add(new Icon("settings_input_svideo"));
-        iconList.add(new Icon("settings_ove"));
+        iconList.add(new Icon("settings_overscan"));
         iconList.add(new Icon("settings_phone"));
         iconList.add(new Icon("settings_power"));
         iconList.add(new Icon("settings_remote"));

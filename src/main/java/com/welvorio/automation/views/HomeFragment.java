@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so each resume registers another observer on the same state.
+        // This runs on every resume; checkBluetoothState replaces the observer of an earlier resume.
         checkBluetoothState();
 
         if(adView != null) {
@@ -292,6 +292,7 @@ public class HomeFragment extends Fragment {
                 new ViewModelProvider(requireActivity()).get(BluetoothViewModel.class);
 
         if (connectingStateViewModel != null) {
+            connectingStateViewModel.getConnectingState().removeObservers(getViewLifecycleOwner());
             connectingStateViewModel.getConnectingState().observe(getViewLifecycleOwner(), s -> {
                 Log.i("HOMEAUTOMATION", "Home Fragment - " + s);
                 connectingState = s;

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvorio.automation.R;
 
+import java.util.Objects;
+
 /**
  * Shows Bluetooth devices as rows. ListAdapter diffs each submitted list against the previous one
  * and updates only the rows that changed.
@@ -31,9 +33,8 @@ public class MyBluetoothAdapter extends ListAdapter<BluetoothDevice,
 
         @Override
         public boolean areContentsTheSame(@NonNull BluetoothDevice oldItem, @NonNull BluetoothDevice newItem) {
-            // Only the address is compared, so a device whose name changes while its address stays
-            // the same is not rebound.
-            return oldItem.getAddress().equals(newItem.getAddress());
+            // A device whose name changes while its address stays the same is rebound.
+            return oldItem.getAddress().equals(newItem.getAddress()) && Objects.equals(oldItem.getName(), newItem.getName());
         }
     };
 
