@@ -206,7 +206,7 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
         roomEditText.setOnClickListener(this);
         addComponent.setOnClickListener(this);
         addPhoto.setOnClickListener(this);
-        componentAddAdapter.OnItemClickListener((component, view, position) -> {
+        componentAddAdapter.setOnClickListener((component, view, position) -> {
             AddRoomFragmentDirections.ActionAddRoomFragmentToIconFragment actionAddRoomFragmentToIconFragment = AddRoomFragmentDirections.actionAddRoomFragmentToIconFragment(component);
             Navigation.findNavController(view).navigate(actionAddRoomFragmentToIconFragment);
         });

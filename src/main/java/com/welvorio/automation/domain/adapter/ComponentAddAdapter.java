@@ -59,7 +59,7 @@ public class ComponentAddAdapter extends ListAdapter<Component, ComponentAddAdap
     }
 
     // Define the method that allows the parent activity or fragment to define the listener
-    public void OnItemClickListener(OnItemClickListener listener) {
+    public void setOnClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
