@@ -43,14 +43,14 @@ public class ComponentRepository {
 
     // DELETE components
     public void deleteComponentByRoomId(String roomId) {
-        new ComponentDeleteAsyncTast(componentDAO).execute(roomId);
+        new ComponentDeleteAsyncTask(componentDAO).execute(roomId);
     }
 
-    private static class ComponentDeleteAsyncTast extends AsyncTask<String, Void, Void> {
+    private static class ComponentDeleteAsyncTask extends AsyncTask<String, Void, Void> {
 
         private ComponentDAO componentDAO;
 
-        public ComponentDeleteAsyncTast(ComponentDAO componentDAO) {
+        public ComponentDeleteAsyncTask(ComponentDAO componentDAO) {
             this.componentDAO = componentDAO;
         }
 
