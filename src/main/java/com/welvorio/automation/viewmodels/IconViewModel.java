@@ -47,7 +47,7 @@ public class IconViewModel extends ViewModel implements Filterable {
 
 
         // This is lazy set-up on the first call only. The three fields must exist before
-        // initComponentList runs, because that method writes to both mutableLiveData and
+        // initIconList runs, because that method writes to both mutableLiveData and
         // iconListAll. Swapping these steps would throw a NullPointerException there.
         if (mutableLiveData == null) {
             mutableLiveData = new MutableLiveData<>();
@@ -56,7 +56,7 @@ public class IconViewModel extends ViewModel implements Filterable {
 
             componentMutableLiveData = new MutableLiveData<>();
 
-            initComponentList();
+            initIconList();
         }
 
         // This runs on every call, not just the first. Any filtered result currently shown is
@@ -80,7 +80,7 @@ public class IconViewModel extends ViewModel implements Filterable {
      * iconListAll. It is called only from the first getIconList call, after mutableLiveData and
      * iconListAll have been created.
      */
-    private void initComponentList() {
+    private void initIconList() {
         List<Icon> iconList = new ArrayList<>();
         // The order of the adds is the display order, and the filter keeps it. The names are lower
         // case with underscores and digits, which is what the case-insensitive match relies on.
@@ -1041,8 +1041,8 @@ public class IconViewModel extends ViewModel implements Filterable {
      * This only works after getIconList has run at least once, since componentMutableLiveData is
      * created there and is null before. Like every setValue, it must be called on the main thread.
      */
-    public void setIconName(Component iconName) {
-        componentMutableLiveData.setValue(iconName);
+    public void setIconName(Component component) {
+        componentMutableLiveData.setValue(component);
     }
 
 
@@ -1054,7 +1054,7 @@ public class IconViewModel extends ViewModel implements Filterable {
     Filter filter = new Filter() {
         // Android's Filter calls this on its own worker thread, not the UI thread. It only reads
         // iconListAll and only writes a fresh local list. iconListAll is filled once in
-        // initComponentList and never changed afterwards, so reading it here while the UI thread
+        // initIconList and never changed afterwards, so reading it here while the UI thread
         // holds the same list needs no locking.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
