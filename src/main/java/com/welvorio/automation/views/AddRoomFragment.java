@@ -345,7 +345,7 @@ public class AddRoomFragment extends Fragment implements View.OnClickListener {
     public boolean isStoragePermissionGranted() {
         // Runtime permissions start at API 23. While the request is pending this returns false,
         // and onRequestPermissionsResult calls addImage again once it is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requireActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.i("ACMEDEVICES", "Permission is granted");

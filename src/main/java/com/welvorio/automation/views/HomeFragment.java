@@ -51,10 +51,10 @@ public class HomeFragment extends Fragment {
     private MaterialButton openDoc, cancelDoc;
     private LocalDatabaseViewModel databaseViewModel;
     /**
-     * Holds "connected", "not.connected" or "connecting". Any other value leaves all three menu
-     * icons visible.
+     * Holds CONNECTED, NOT_CONNECTED or CONNECTING from Constants. Any other value leaves all three
+     * menu icons visible.
      */
-    private String connectingState = "not.connected";
+    private String connectingState = Constants.NOT_CONNECTED;
     private PublisherAdView adView;
     private View view;
 
@@ -220,17 +220,17 @@ public class HomeFragment extends Fragment {
         // The menu is inflated with all three Bluetooth icons. Each case removes the two that do
         // not match the state, leaving one.
         switch (connectingState) {
-            case "connected":
+            case Constants.CONNECTED:
                 Log.i("HOMEAUTOMATION", "Home Fragment - Refreshing Menu " + connectingState);
                 menu.removeItem(R.id.bluetooth_searching);
                 menu.removeItem(R.id.bluetooth_disconnected);
                 break;
-            case "not.connected":
+            case Constants.NOT_CONNECTED:
                 Log.i("HOMEAUTOMATION", "Home Fragment - Refreshing Menu " + connectingState);
                 menu.removeItem(R.id.bluetooth_searching);
                 menu.removeItem(R.id.bluetooth_connected);
                 break;
-            case "connecting":
+            case Constants.CONNECTING:
                 Log.i("HOMEAUTOMATION", "Home Fragment - Refreshing Menu " + connectingState);
                 menu.removeItem(R.id.bluetooth_connected);
                 menu.removeItem(R.id.bluetooth_disconnected);
@@ -296,13 +296,13 @@ public class HomeFragment extends Fragment {
             connectingStateViewModel.getConnectingState().observe(getViewLifecycleOwner(), s -> {
                 Log.i("HOMEAUTOMATION", "Home Fragment - " + s);
                 connectingState = s;
-                if (s.equals("connecting")) {
+                if (s.equals(Constants.CONNECTING)) {
                     bluetoothConnectProgressBar.setVisibility(View.VISIBLE);
                 }
-                if (s.equals("connected")) {
+                if (s.equals(Constants.CONNECTED)) {
                     bluetoothConnectProgressBar.setVisibility(View.GONE);
                 }
-                if (s.equals("not.connected")) {
+                if (s.equals(Constants.NOT_CONNECTED)) {
                     bluetoothConnectProgressBar.setVisibility(View.GONE);
                 }
                 // This triggers onPrepareOptionsMenu, which reads connectingState. The field must

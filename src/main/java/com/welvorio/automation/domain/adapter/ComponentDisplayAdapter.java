@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvorio.automation.R;
 import com.welvorio.automation.domain.Component;
+import com.welvorio.automation.utils.Constants;
 import com.welvorio.automation.utils.TextViewIcons;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Shows components as cards. A details value of 0 shows the id line, and 1 colours each card by
- * its on/off state. Any other value does neither.
+ * Shows components as cards. A details value of SHOW_DETAIL shows the id line, and NO_DETAIL
+ * colours each card by its on/off state. Any other value does neither.
  */
 public class ComponentDisplayAdapter extends ListAdapter<Component, ComponentDisplayAdapter.MyViewHolder> {
     private Context context;
@@ -86,7 +87,7 @@ public class ComponentDisplayAdapter extends ListAdapter<Component, ComponentDis
         holder.componentIcon.setText(component.getIcon());
         // Visibility is set in both branches because recycled holders keep the previous row's
         // setting.
-        if (details == 0) {
+        if (details == Constants.SHOW_DETAIL) {
             // The line reads the device_id string, a space, then the id, for example the label
             // followed by " 5" for id 5.
             holder.componentId.setText(context.getString(R.string.device_id) + " " + component.getComponentId());
@@ -99,7 +100,7 @@ public class ComponentDisplayAdapter extends ListAdapter<Component, ComponentDis
         if (component.getComponentName().length() > 7) {
             holder.componentName.setSelected(true);
         }
-        if (details == 1) {
+        if (details == Constants.NO_DETAIL) {
             // On: white text and icon on a colorSecondary card. Off: grey text and icon on a white
             // card.
             if (component.getState()) {
