@@ -35,7 +35,7 @@ public final class Constants {
      * BLUETOOTH CONSTANTS
      */
     /*BLUETOOTH DEVICE UUID*/
-    public static final UUID MY_UUID = java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    public static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     /**
      * Connection states posted by BluetoothViewModel. Callers compare them with equals, so the
