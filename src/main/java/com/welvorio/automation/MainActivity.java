@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity {
         BluetoothAdapter adapter = bluetoothViewModel.getBluetoothAdapter();
         // Reconnects only when Bluetooth is on, no socket or device is held yet, and a device was
         // saved. This stops onResume from opening a second connection. The saved value goes to
-        // getRemoteDevice, which needs a hardware address, so it must hold one despite its name.
-        if (adapter != null && adapter.isEnabled() && bluetoothViewModel.getBluetoothSocket() == null && bluetoothViewModel.getBluetoothDevice() == null && (SharedPrefManager.getInstance(MainActivity.this).getBluetoothDeviceName() != null)) {
-            Log.i("UNCIAROBOTICS", "Main Activity - Setting Bluetooth : " + SharedPrefManager.getInstance(MainActivity.this).getBluetoothDeviceName());
-            BluetoothDevice device = adapter.getRemoteDevice(SharedPrefManager.getInstance(MainActivity.this).getBluetoothDeviceName());
+        // getRemoteDevice, which needs a hardware address.
+        if (adapter != null && adapter.isEnabled() && bluetoothViewModel.getBluetoothSocket() == null && bluetoothViewModel.getBluetoothDevice() == null && (SharedPrefManager.getInstance(MainActivity.this).getBluetoothDeviceAddress() != null)) {
+            Log.i("UNCIAROBOTICS", "Main Activity - Setting Bluetooth : " + SharedPrefManager.getInstance(MainActivity.this).getBluetoothDeviceAddress());
+            BluetoothDevice device = adapter.getRemoteDevice(SharedPrefManager.getInstance(MainActivity.this).getBluetoothDeviceAddress());
             bluetoothViewModel.setBluetoothSocket(device);
         }
     }

@@ -124,7 +124,7 @@ public class BluetoothTest extends AppTestSupport {
     public void connectsThenSwitchesAComponentOnAndOff() throws Exception {
         start();
         connect();
-        assertEquals(MODULE, SharedPrefManager.getInstance(activity).getBluetoothDeviceName());
+        assertEquals(MODULE, SharedPrefManager.getInstance(activity).getBluetoothDeviceAddress());
 
         addRoom("Kitchen", "Power,a,b", "Fan,c,d");
         save();

@@ -13,7 +13,7 @@ public class SharedPrefManager {
 
     private static SharedPrefManager mInstance;
     private static final String SHARED_PREF_NAME = "home_automation_utils";
-    private static final String KEY_BLUETOOTH_NAME = "bluetoothName";
+    private static final String KEY_BLUETOOTH_ADDRESS = "bluetoothName";
 
     private static final String KEY_LINK_VISITED = "isLinkVisited";
     private static final String KEY_TOKEN_SKU = "token_sku";
@@ -59,11 +59,11 @@ public class SharedPrefManager {
 
     /*****************BLUETOOTH WORK*****************/
 
-    public boolean setBluetoothDeviceName(String deviceName) {
+    public boolean setBluetoothDeviceAddress(String deviceAddress) {
 
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(KEY_BLUETOOTH_NAME, deviceName);
+        editor.putString(KEY_BLUETOOTH_ADDRESS, deviceAddress);
 
         editor.apply();
         // Always returns true. apply() writes to disk in the background, so the result says
@@ -71,9 +71,9 @@ public class SharedPrefManager {
         return true;
     }
 
-    public String getBluetoothDeviceName() {
+    public String getBluetoothDeviceAddress() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getString(KEY_BLUETOOTH_NAME, null);
+        return sharedPreferences.getString(KEY_BLUETOOTH_ADDRESS, null);
     }
 
     //============================================================================================================================= //

@@ -53,7 +53,7 @@ public class BluetoothFragment extends Fragment {
         myBluetoothAdapter.setOnClickListener((bluetoothDevice, v) -> {
             bluetoothViewModel.setBluetoothSocket(bluetoothDevice);
             // MainActivity reconnects to this address on its next start
-            SharedPrefManager.getInstance(requireActivity()).setBluetoothDeviceName(bluetoothDevice.getAddress());
+            SharedPrefManager.getInstance(requireActivity()).setBluetoothDeviceAddress(bluetoothDevice.getAddress());
             NavHostFragment.findNavController(this).navigateUp();
         });
     }
