@@ -40,10 +40,10 @@ public class LocalDatabaseViewModel extends AndroidViewModel {
     }
 
     /**
-     * Takes any number of names, including none.
+     * Takes any number of ids, including none.
      */
-    public LiveData<List<Room>> getRoomByIds(String... names) {
-        return roomRepository.getRoomByIds(names);
+    public LiveData<List<Room>> getRoomByIds(String... roomIds) {
+        return roomRepository.getRoomByIds(roomIds);
     }
 
     public void deleteRoom(Room... rooms) {
@@ -51,8 +51,8 @@ public class LocalDatabaseViewModel extends AndroidViewModel {
         roomRepository.deleteRoom(rooms);
     }
 
-    public void setActiveComponent(int componentNumber, String roomName) {
-        roomRepository.setActiveComponent(componentNumber, roomName);
+    public void setActiveComponent(int activeComponent, String roomId) {
+        roomRepository.setActiveComponent(activeComponent, roomId);
     }
 
     /*COMPONENT*/
@@ -60,8 +60,8 @@ public class LocalDatabaseViewModel extends AndroidViewModel {
         componentRepository.insertComponentList(components);
     }
 
-    public LiveData<List<Component>> getComponents(String roomName) {
-        return componentRepository.getComponents(roomName);
+    public LiveData<List<Component>> getComponents(String roomId) {
+        return componentRepository.getComponents(roomId);
     }
 
     public void updateComponent(Component component) {
