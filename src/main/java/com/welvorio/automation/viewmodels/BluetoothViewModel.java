@@ -45,7 +45,7 @@ public class BluetoothViewModel extends ViewModel {
             //retrieve bluetooth adapter
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-            //if deice does not support bluetooth
+            //if device does not support bluetooth
             if (bluetoothAdapter == null) {
                 return null;
             }

@@ -130,16 +130,16 @@ public class HomeFragment extends Fragment {
                             File directory = new File(Environment.getExternalStorageDirectory().
                                     getAbsolutePath() + Constants.folderDirectory);
                             FileManager fileManager = new FileManager();
-                            String[] str = new String[0];
+                            String[] pathParts = new String[0];
                             if (room.getImagePath() != null) {
                                 // Only the last path segment is used as the file name. For
                                 // example, "a/b/kitchen.jpg" gives "kitchen.jpg".
-                                str = room.getImagePath().split("/");
+                                pathParts = room.getImagePath().split("/");
                             }
                             // A room without an image has no file to delete
-                            if (str.length > 0) {
-                                Log.i("HOMEAUTOMATION", "File Name while deleting room: " + str[str.length - 1]);
-                                fileManager.deleteFile(directory, str[str.length - 1]);
+                            if (pathParts.length > 0) {
+                                Log.i("HOMEAUTOMATION", "File Name while deleting room: " + pathParts[pathParts.length - 1]);
+                                fileManager.deleteFile(directory, pathParts[pathParts.length - 1]);
                             }
                             // The database row is deleted whether or not an image file was
                             // removed.
